@@ -3,17 +3,21 @@ package app.pharmacology.notes;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import androidx.core.text.HtmlCompat;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnero.pharmacology_notes.MainActivity;
 import com.garnero.pharmacology_notes.R;
+
+import util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +71,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             // the full source.
             categories.clear();
             categories.addAll((List) filterResults.values);
-            CategoryAdapter.this.i.b();
+            CategoryAdapter.this.notifyDataSetChanged();
         }
     };
 
@@ -84,7 +88,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         this.context = parent.getContext();
         this.host = (CategoryAdapter.NavigationHost) parent.getContext();
 
-        View view = com.google.android.material.datepicker.f_2.a(parent, R.layout.list_item_mcqs_category, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_mcqs_category, parent, false);
         return new CategoryViewHolder(view);
     }
 
@@ -113,7 +117,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         // Numbers follow the filtered position, not the chapter id.
         viewHolder.counterView.setText(String.valueOf(position + 1));
-        viewHolder.titleView.setText(k0.b_2.a(category, 63));
+        viewHolder.titleView.setText(HtmlCompat.fromHtml(category, 63));
 
         Random rnd = new Random();
         // Values 10000000 to 12345677 are 0x989680 to 0xBC614D, always six hex digits, so
@@ -152,17 +156,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         public void onClick(View v) {
 
             // Chapters after the second open only when this check passes
-            if ( categories.get(h()).id > 2){
+            if ( categories.get(getAdapterPosition()).id > 2){
                 // Tested by chapter id rather than position, so filtering does not change which
                 // rows are gated.
-                if (! d0.b_2.d(context)) return;
+                if (! NetworkUtils.isNetworkConnected(context)) return;
             }
 
 
             Bundle args = new Bundle();
-            args.putString("mcq_chapter_file_name", categories.get(h()).fileName);
-            args.putInt("category_id", categories.get(h()).id);
-            args.putString("category_name", categories.get(h()).name);
+            args.putString("mcq_chapter_file_name", categories.get(getAdapterPosition()).fileName);
+            args.putInt("category_id", categories.get(getAdapterPosition()).id);
+            args.putString("category_name", categories.get(getAdapterPosition()).name);
 
             // showSolved takes precedence over quizMode.
             if (showSolved) {

@@ -3,6 +3,7 @@ package app.pharmacology.notes;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
@@ -12,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnero.pharmacology_notes.MainActivity;
@@ -65,7 +67,7 @@ public class SolvedMcqsAdapter extends RecyclerView.Adapter<SolvedMcqsAdapter.So
         public void publishResults(CharSequence charSequence, FilterResults filterResults) {
             displayedQuestions.clear();
             displayedQuestions.addAll((List) filterResults.values);
-            SolvedMcqsAdapter.this.i.b();
+            SolvedMcqsAdapter.this.notifyDataSetChanged();
         }
     };
 
@@ -82,7 +84,7 @@ public class SolvedMcqsAdapter extends RecyclerView.Adapter<SolvedMcqsAdapter.So
 
     @Override
     public SolvedMcqViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = com.google.android.material.datepicker.f_2.a(parent, R.layout.list_item_solved_mcqs, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_solved_mcqs, parent, false);
 
         return new SolvedMcqViewHolder(view);
     }
@@ -110,7 +112,7 @@ public class SolvedMcqsAdapter extends RecyclerView.Adapter<SolvedMcqsAdapter.So
         }
 
         viewHolder.counterView.setText(String.valueOf(position + 1));
-        viewHolder.questionView.setText(k0.b_2.a(question, 63));
+        viewHolder.questionView.setText(HtmlCompat.fromHtml(question, 63));
 
         //Setting favorite Icon
         if (preferences.getInt("" + displayedQuestions.get(position).getId(), 0) == 0)
@@ -216,7 +218,7 @@ public class SolvedMcqsAdapter extends RecyclerView.Adapter<SolvedMcqsAdapter.So
                 public void onClick(View view) {
                     // Requires the item view's context to be MainActivity.
                     MainActivity activity = (MainActivity) view.getContext();
-                    activity.shareQuestion(displayedQuestions.get(h()));
+                    activity.shareQuestion(displayedQuestions.get(getAdapterPosition()));
                 }
             });
 
@@ -227,16 +229,16 @@ public class SolvedMcqsAdapter extends RecyclerView.Adapter<SolvedMcqsAdapter.So
                     // The stored preference, not the question's favorite field, decides which way
                     // this toggles.
                     int favors = 0;
-                    if (preferences.getInt("" + displayedQuestions.get(h()).getId(), 0) == 0) {
-                        displayedQuestions.get(h()).setFavorite(1);
-                        preferencesEditor.putInt("" + displayedQuestions.get(h()).getId(), displayedQuestions.get(h()).getFavorite());
+                    if (preferences.getInt("" + displayedQuestions.get(getAdapterPosition()).getId(), 0) == 0) {
+                        displayedQuestions.get(getAdapterPosition()).setFavorite(1);
+                        preferencesEditor.putInt("" + displayedQuestions.get(getAdapterPosition()).getId(), displayedQuestions.get(getAdapterPosition()).getFavorite());
                         favors = preferences.getInt("total_mcqs_in_category", 0);
                         // The count goes up by one per new favorite, e.g. 4 becomes 5.
                         preferencesEditor.putInt("total_mcqs_in_category", ++favors);
                         favoriteView.setImageResource(R.drawable.ic_favorite_filled);
                     } else {
-                        displayedQuestions.get(h()).setFavorite(0);
-                        preferencesEditor.putInt("" + displayedQuestions.get(h()).getId(), displayedQuestions.get(h()).getFavorite());
+                        displayedQuestions.get(getAdapterPosition()).setFavorite(0);
+                        preferencesEditor.putInt("" + displayedQuestions.get(getAdapterPosition()).getId(), displayedQuestions.get(getAdapterPosition()).getFavorite());
                         favors = preferences.getInt("total_mcqs_in_category", 0) - 1;
                         // Never stored below zero: unfavoriting with a stored 0 leaves it at 0.
                         if (favors >= 0) preferencesEditor.putInt("total_mcqs_in_category", favors);

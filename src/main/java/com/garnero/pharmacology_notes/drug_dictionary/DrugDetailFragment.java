@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.garnero.pharmacology_notes.R;
 
-import viewmodel.CategoryViewModel;
+import common.CategoryViewModel;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,9 +42,9 @@ public class DrugDetailFragment extends Fragment {
 
         // The name is passed to the shared view model only when the bundle holds a "drug_name"
         // key.
-        if(o_4 != null){
-            if(o_4.containsKey("drug_name")) {
-                drugViewModel.displayName.k(o_4.getString("drug_name"));
+        if(getArguments() != null){
+            if(getArguments().containsKey("drug_name")) {
+                drugViewModel.title.setValue(getArguments().getString("drug_name"));
             }
         }
 
@@ -66,7 +66,7 @@ public class DrugDetailFragment extends Fragment {
         TextView textStorage = (TextView) v.findViewById(R.id.tv_drug_detail_storage);
         TextView headingParent = (TextView) v.findViewById(R.id.tv_drug_detail_heading_parent);
         TextView textParent = (TextView) v.findViewById(R.id.tv_drug_detail_parent);
-        Bundle bundle = this.o_4;
+        Bundle bundle = this.getArguments();
         // Lowercasing makes an upper-case initial pick the same file as a lower-case one. For
         // example, "Aspirin" gives 'a'. An empty name makes charAt(0) throw.
         firstLetter = bundle.getString("drug_name").toLowerCase().charAt(0);
@@ -159,7 +159,7 @@ public class DrugDetailFragment extends Fragment {
 
         }
 
-            Context context = i();
+            Context context = getActivity();
             // For example, "Ibuprofen" gives "drug_dictionary_2/drugs_i.txt".
             String path = "drug_dictionary_2/" + drugTableSuffix + ".txt";
             try {
@@ -179,7 +179,7 @@ public class DrugDetailFragment extends Fragment {
         // The same asset is read again as a Java-serialized list of DrugsDictionary. It must have
         // been written with this class and its serialVersionUID, or readObject throws.
         try {
-            InputStream is = l().getAssets().open(path2);
+            InputStream is = requireContext().getAssets().open(path2);
             ObjectInputStream objectInputStream = new ObjectInputStream(is);
             List<DrugsDictionary> myList = (List<DrugsDictionary>) objectInputStream.readObject();
             Log.i("DrugDetailFragment", "readSerializedObject: myList: " + myList.toString());
@@ -257,7 +257,7 @@ public class DrugDetailFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // This is set in onCreate, which runs before onCreateView, so the view model exists when
         // the display name is written there.
-        drugViewModel = new ViewModelProvider(Z()).get(CategoryViewModel.class);
+        drugViewModel = new ViewModelProvider(requireActivity()).get(CategoryViewModel.class);
     }
 
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnero.pharmacology_notes.R;
 
-import viewmodel.CategoryViewModel;
+import common.CategoryViewModel;
 
 import adapters.DrugDictionaryAdapter;
 
@@ -48,7 +48,7 @@ public class DrugDictionaryFragment extends Fragment {
 
         recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view_drug_dictionary);
         // drugViewModel comes from onCreate, which always runs before this method.
-        drugViewModel.displayName.k("Drugs Dictionary");
+        drugViewModel.title.setValue("Drugs Dictionary");
 
         drugs = new ArrayList<>();
 
@@ -57,7 +57,7 @@ public class DrugDictionaryFragment extends Fragment {
         // If the read fails, the adapter gets the empty list made above, so the screen shows no
         // rows.
         try {
-            InputStream is = l().getAssets().open(path);
+            InputStream is = requireContext().getAssets().open(path);
             ObjectInputStream ois = new ObjectInputStream(is);
             drugs = (List<DrugsDictionary>) ois.readObject();
             ois.close();
@@ -67,7 +67,7 @@ public class DrugDictionaryFragment extends Fragment {
         }
 
         adapter = new DrugDictionaryAdapter(drugs);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
 
         return v;
@@ -80,7 +80,7 @@ public class DrugDictionaryFragment extends Fragment {
         // searchView exists only after the options menu was built. The keyboard is hidden and the
         // focus listener is dropped so it cannot run once this view is gone.
         if (searchView != null) {
-            InputMethodManager imm = (InputMethodManager) i().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
             }
@@ -92,8 +92,8 @@ public class DrugDictionaryFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h0(true);
-        drugViewModel = new ViewModelProvider(Z()).get(CategoryViewModel.class);
+        setHasOptionsMenu(true);
+        drugViewModel = new ViewModelProvider(requireActivity()).get(CategoryViewModel.class);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class DrugDictionaryFragment extends Fragment {
             @Override
             public void onFocusChange(View v, boolean hasfocus) {
                 if (hasfocus) {
-                    InputMethodManager imm = (InputMethodManager) i().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.showSoftInput(searchView, 0);
                     }
@@ -121,7 +121,7 @@ public class DrugDictionaryFragment extends Fragment {
                     // keyboard.
                     searchView.setQuery("", false);
                     searchView.clearFocus();
-                    InputMethodManager imm = (InputMethodManager) i().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if(imm != null){
                         imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
                     }

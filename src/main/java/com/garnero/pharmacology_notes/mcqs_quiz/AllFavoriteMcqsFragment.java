@@ -1,6 +1,6 @@
 package com.garnero.pharmacology_notes.mcqs_quiz;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -63,19 +63,19 @@ public class AllFavoriteMcqsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_all_favorite_mcqs, container, false);
 
         // bind the child views, failing when one of them is missing from the layout
-        TextView emptyView = (TextView) ViewLookup.findChildViewById(view, R.id.empty_view);
+        TextView emptyView = (TextView) ViewBindings.findChildViewById(view, R.id.empty_view);
         if (emptyView == null) {
             String resourceName = view.getResources().getResourceName(R.id.empty_view);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(view, R.id.recycler_view_all_favorite_mcqs);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view_all_favorite_mcqs);
         if (recyclerView == null) {
             String resourceName = view.getResources().getResourceName(R.id.recycler_view_all_favorite_mcqs);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         binding = new FragmentAllFavoriteMcqsBinding((FrameLayout) view, emptyView, recyclerView);
 
-        toolbarViewModel.title.k("All Favorite MCQs");
+        toolbarViewModel.title.setValue("All Favorite MCQs");
 
         // Each chapter file name serves as both the SharedPreferences file name and the asset name
         // under "mcqs_2/".

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnero.pharmacology_notes.R;
 
-import app.pharmacology.notes.CategoryWiseFavoriteMcqsAdapter;
+import app.pharmacology.notes.SolvedMcqsAdapter;
 
 import common.CategoryViewModel;
 
@@ -34,7 +34,7 @@ import javax.crypto.SealedObject;
 public class CategoryWiseFavoriteMcqsFragment extends Fragment {
 
     public RecyclerView recyclerView;
-    public CategoryWiseFavoriteMcqsAdapter adapter;
+    public SolvedMcqsAdapter adapter;
     public CategoryViewModel toolbarViewModel;
 
     public List<McqQuestion> allQuestions;
@@ -62,7 +62,7 @@ public class CategoryWiseFavoriteMcqsFragment extends Fragment {
         if(getArguments() != null){
             // set toolbar title
             if(getArguments().containsKey("category_name")){
-                toolbarViewModel.title.k(getArguments().getString("category_name"));
+                toolbarViewModel.title.setValue(getArguments().getString("category_name"));
             }
 
             chapterFileName = getArguments().getString("mcq_chapter_name");
@@ -101,7 +101,7 @@ public class CategoryWiseFavoriteMcqsFragment extends Fragment {
         }
 
         // The chapter file name goes to the adapter together with the filtered list.
-        adapter = new CategoryWiseFavoriteMcqsAdapter(getActivity(), favoriteQuestions, chapterFileName);
+        adapter = new SolvedMcqsAdapter(getActivity(), favoriteQuestions, chapterFileName);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 

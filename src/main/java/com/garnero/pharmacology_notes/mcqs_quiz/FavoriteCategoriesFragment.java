@@ -1,6 +1,6 @@
 package com.garnero.pharmacology_notes.mcqs_quiz;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -49,19 +49,19 @@ public class FavoriteCategoriesFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_favorite_categories, container, false);
 
         // bind the child views, failing when one of them is missing from the layout
-        TextView emptyView = (TextView) ViewLookup.findChildViewById(view, R.id.empty_view);
+        TextView emptyView = (TextView) ViewBindings.findChildViewById(view, R.id.empty_view);
         if (emptyView == null) {
             String resourceName = view.getResources().getResourceName(R.id.empty_view);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(view, R.id.recycler_favorite_categories);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_favorite_categories);
         if (recyclerView == null) {
             String resourceName = view.getResources().getResourceName(R.id.recycler_favorite_categories);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         binding = new FragmentFavoriteCategoriesBinding((FrameLayout) view, emptyView, recyclerView);
 
-        toolbarViewModel.title.k("Favorite MCQ Categories");
+        toolbarViewModel.title.setValue("Favorite MCQ Categories");
 
         // Names and file names are filled in the same loop. Index i of both lists therefore refers
         // to the same category.

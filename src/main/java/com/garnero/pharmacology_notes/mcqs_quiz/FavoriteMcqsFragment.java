@@ -36,7 +36,7 @@ public class FavoriteMcqsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorite_mcqsk, container, false);
-        toolbarViewModel.title.k("Favorite MCQs");
+        toolbarViewModel.title.setValue("Favorite MCQs");
 
         // if all_mcqs.txt still exists, delete the old favorite files
         FileInputStream fis = null;

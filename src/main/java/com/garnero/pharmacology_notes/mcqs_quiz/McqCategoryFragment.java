@@ -65,12 +65,12 @@ public class McqCategoryFragment extends Fragment {
             // set toolbar title
             if(getArguments().containsKey("is_solved_mcqs")){
                 solvedMode = true;
-                toolbarViewModel.title.k("Solved MCQs");
+                toolbarViewModel.title.setValue("Solved MCQs");
             } else if(getArguments().containsKey("is_quiz_mcqs")){
                 quizMode = true;
-                toolbarViewModel.title.k("Quiz Categories");
+                toolbarViewModel.title.setValue("Quiz Categories");
             } else {
-                toolbarViewModel.title.k("MCQ Categories");
+                toolbarViewModel.title.setValue("MCQ Categories");
             }
         }
 

@@ -32,7 +32,7 @@ public class McqQuestion implements Serializable {
         return id;
     }
 
-    public String getQuestionText() {
+    public String getQuestion() {
         return questionText;
     }
 
@@ -43,7 +43,7 @@ public class McqQuestion implements Serializable {
     /**
      * Returns the internal list itself, so changes made by a caller alter this question.
      */
-    public List<String> getChoices() {
+    public List<String> getOptions() {
         return choices;
     }
 

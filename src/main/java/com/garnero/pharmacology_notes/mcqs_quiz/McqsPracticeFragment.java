@@ -21,14 +21,14 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
-import b1.l_2;
+import androidx.navigation.NavOptions;
 
 import com.garnero.pharmacology_notes.MainActivity;
 import com.garnero.pharmacology_notes.R;
 
 import util.NetworkUtils;
 
-import viewmodel.CategoryViewModel;
+import common.CategoryViewModel;
 
 import app.pharmacology.notes.CancelDialogListener;
 import app.pharmacology.notes.PracticeDialogListener;
@@ -84,14 +84,14 @@ public class McqsPracticeFragment extends Fragment {
     public int adCounter = 1;
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         rootView = inflater.inflate(R.layout.fragment_mcqs_practice, container, false);
 
         /*publish the category name to the shared view model*/
-        if (o_4 != null && o_4.containsKey("category_name")) {
-            viewModel.categoryName.k(o_4.getString("category_name"));
+        if (getArguments() != null && getArguments().containsKey("category_name")) {
+            viewModel.title.setValue(getArguments().getString("category_name"));
         }
 
         questionCounter = (TextView) rootView.findViewById(R.id.tv_question_counter);
@@ -146,7 +146,7 @@ public class McqsPracticeFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                AlertDialog dialog = new AlertDialog.Builder(i())
+                AlertDialog dialog = new AlertDialog.Builder(getActivity())
                         .setTitle("Quit!")
                         .setIcon(R.mipmap.ic_launcher)
                         .setMessage("Are you sure, you want to quit!")
@@ -173,7 +173,7 @@ public class McqsPracticeFragment extends Fragment {
                 // Categories with an id above 3 need a connection. Offline, the press is ignored
                 // and no message is shown.
                 if (categoryId > 3) {
-                    if (!NetworkUtils.isNetworkConnected(i()))
+                    if (!NetworkUtils.isNetworkConnected(getActivity()))
                         return;
                 }
 
@@ -184,12 +184,12 @@ public class McqsPracticeFragment extends Fragment {
                 if (adCounter > 15) {
 
                     if (SystemClock.elapsedRealtime() - MainActivity.lastInterstitialTime > MainActivity.interstitialInterval) {
-                        ((MainActivity) i()).showInterstitialAd();
+                        ((MainActivity) getActivity()).showInterstitialAd();
                         adCounter = 1;
                     }
 
                 } else {
-                    ((MainActivity) i()).loadInterstitialAd();
+                    ((MainActivity) getActivity()).loadInterstitialAd();
                 }
                 adCounter++;
 
@@ -237,7 +237,7 @@ public class McqsPracticeFragment extends Fragment {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) view.getContext()).shareMcq(currentQuestion);
+                ((MainActivity) view.getContext()).shareQuestion(currentQuestion);
             }
         });
 
@@ -331,9 +331,9 @@ public class McqsPracticeFragment extends Fragment {
 
         questions = new ArrayList<McqQuestion>();
 
-        if (o_4 != null) {
-            chapterFileName = o_4.getString("mcq_chapter_file_name");
-            categoryId = o_4.getInt("category_id");
+        if (getArguments() != null) {
+            chapterFileName = getArguments().getString("mcq_chapter_file_name");
+            categoryId = getArguments().getInt("category_id");
         }
 
         // Questions come from an asset of serialized SealedObjects, each decrypted with a DES
@@ -341,7 +341,7 @@ public class McqsPracticeFragment extends Fragment {
         // created above.
         String assetPath = "mcqs_2/" + chapterFileName;
         try {
-            InputStream iStream = l().getAssets().open(assetPath);
+            InputStream iStream = requireContext().getAssets().open(assetPath);
             ObjectInputStream ois = new ObjectInputStream(iStream);
             List<SealedObject> sealedObjects = (List<SealedObject>) ois.readObject();
 
@@ -359,7 +359,7 @@ public class McqsPracticeFragment extends Fragment {
             e.printStackTrace();
         }
 
-        Context context = i();
+        Context context = getActivity();
         // The preferences file is named after the chapter file, so favourites and the favourite
         // count are kept per chapter.
         String mySharedPreferenceName = chapterFileName;
@@ -381,36 +381,36 @@ public class McqsPracticeFragment extends Fragment {
 
         Bundle summaryBundle = new Bundle();
 
-        summaryBundle.putString("category_name", o_4.getString("category_name"));
+        summaryBundle.putString("category_name", getArguments().getString("category_name"));
         summaryBundle.putInt("total_questions", total);
         summaryBundle.putInt("correct_questions", correctCount);
         summaryBundle.putInt("wrong_questions", wrongCount);
         summaryBundle.putDouble("percentage", percentage);
 
-        l_2 options = new l_2(false, false, R.id.mcqsFragment, false, false, -1, -1, -1, -1);
+        NavOptions options = new NavOptions(false, false, R.id.mcqsFragment, false, false, -1, -1, -1, -1);
 
-        Navigation.findNavController(rootView).l(R.id.mcqsSummaryFragment, summaryBundle, options);
+        Navigation.findNavController(rootView).navigate(R.id.mcqsSummaryFragment, summaryBundle, options);
 
-        ((MainActivity) i()).showInterstitialAd();
+        ((MainActivity) getActivity()).showInterstitialAd();
     }
 
     @Override
-    public void I() {
-        N = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void N() {
-        N = true;
+    public void onPause() {
+        super.onPause();
         // Allows every sensor orientation.
-        i().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
     @Override
-    public void P() {
-        N = true;
+    public void onResume() {
+        super.onResume();
         // Restricts the screen to portrait, either way up.
-        i().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
     }
 
     public final void showQuestion() {
@@ -499,8 +499,8 @@ public class McqsPracticeFragment extends Fragment {
 
 
     @Override
-    public void T(View rootView, Bundle savedInstanceState) {
-        SharedPreferences preferences = i().getPreferences(Context.MODE_PRIVATE);
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
+        SharedPreferences preferences = getActivity().getPreferences(Context.MODE_PRIVATE);
         if (preferences.contains("dialog_shown")) {
             // The dialog appears only when the key already exists and its value is 2 or less, and
             // each showing raises the value. Starting from 0 it appears three times. With no key
@@ -513,7 +513,7 @@ public class McqsPracticeFragment extends Fragment {
                 editor.apply();
 
 
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(i());
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                 alertDialogBuilder.setTitle("Random MCQs Options")
                         .setIcon(R.mipmap.ic_launcher)
                         .setMessage("Note: All of the MCQs options will be presented randomly!")
@@ -533,10 +533,10 @@ public class McqsPracticeFragment extends Fragment {
     }
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The view setup reads viewModel when a category name is passed in, so it must be assigned
         // before that.
-        viewModel = new ViewModelProvider(Z()).get(CategoryViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(CategoryViewModel.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.garnero.pharmacology_notes.quiz;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ import resultbinding.QuizResultBinding;
 
 /**
  * Shows the quiz category title and a per-question result list. The view model comes from a
- * provider scoped to Z(), so this fragment reads state that other users of that owner have filled
+ * provider scoped to requireActivity(), so this fragment reads state that other users of that owner have filled
  * in.
  */
 public class QuizResultFragment extends Fragment {
@@ -71,7 +71,7 @@ public class QuizResultFragment extends Fragment {
      * userResponse.
      */
     private void setupResultList(List quizQuestions) {
-        ((RecyclerView) binding.recyclerViewQuizResult).setLayoutManager(new LinearLayoutManager(l()));
+        ((RecyclerView) binding.recyclerViewQuizResult).setLayoutManager(new LinearLayoutManager(requireContext()));
         ((RecyclerView) binding.recyclerViewQuizResult).setAdapter(
                 new QuizResultAdapter(quizQuestions, viewModel.userResponse));
     }
@@ -79,6 +79,6 @@ public class QuizResultFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = new ViewModelProvider(Z()).get(QuizResultViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(QuizResultViewModel.class);
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import category.CategoryViewModel;
+import common.CategoryViewModel;
 
 import scores.QuizTopLevelDetailsViewModel;
 import scores.QuizScoresRepository;
@@ -45,9 +45,9 @@ public class QuizTopLevelDetailsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The details view model is scoped to this fragment, while the category view model is
-        // shared through Z().
+        // shared through requireActivity().
         viewModel = new ViewModelProvider(this).get(QuizTopLevelDetailsViewModel.class);
-        sharedViewModel = new ViewModelProvider(Z()).get(CategoryViewModel.class);
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(CategoryViewModel.class);
         if (getArguments() != null && getArguments().containsKey("is_request_for_mock_scores")) {
             requestForMockScores = getArguments().getBoolean("is_request_for_mock_scores");
         }
@@ -61,7 +61,7 @@ public class QuizTopLevelDetailsFragment extends Fragment {
         binding = QuizTopLevelDetailsBinding.inflate(inflater, container, false);
         // The shared title is set again every time the view is recreated, which overwrites any
         // earlier title.
-        sharedViewModel.title.k("Top Scores");
+        sharedViewModel.title.setValue("Top Scores");
         return (FrameLayout) binding.rootLayout;
     }
 
@@ -98,7 +98,7 @@ public class QuizTopLevelDetailsFragment extends Fragment {
                                 ((RecyclerView) binding.recyclerViewScores).setVisibility(View.GONE);
                             } else {
                                 ((RecyclerView) binding.recyclerViewScores).setLayoutManager(
-                                        new LinearLayoutManager(l()));
+                                        new LinearLayoutManager(requireContext()));
                                 ((RecyclerView) binding.recyclerViewScores).setAdapter(
                                         new QuizScoresAdapter(quizScores));
                             }
@@ -127,7 +127,7 @@ public class QuizTopLevelDetailsFragment extends Fragment {
                                 ((RecyclerView) binding.recyclerViewScores).setVisibility(View.GONE);
                             } else {
                                 ((RecyclerView) binding.recyclerViewScores).setLayoutManager(
-                                        new LinearLayoutManager(l()));
+                                        new LinearLayoutManager(requireContext()));
                                 ((RecyclerView) binding.recyclerViewScores).setAdapter(
                                         new QuizScoresAdapter(quizScores));
                             }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnero.pharmacology_notes.R;
 
-import category.CategoryViewModel;
+import common.CategoryViewModel;
 
 import chapterdata.Chapter;
 
@@ -37,7 +37,7 @@ public class ChaptersFragment extends Fragment {
     ) {
         View root = inflater.inflate(R.layout.fragment_chapters, container, false);
         // The shared title is set on every view creation.
-        sharedViewModel.title.k("Chapters");
+        sharedViewModel.title.setValue("Chapters");
 
         // Arguments must exist and hold "path". Missing arguments throw in getString, and a
         // missing key fails in requireNonNull.
@@ -78,7 +78,7 @@ public class ChaptersFragment extends Fragment {
         if (chapters != null) {
             RecyclerView recyclerView = root.findViewById(R.id.recycler_view_chapters);
             recyclerView.setAdapter(new ChapterAdapter(chapters));
-            recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
 
         return root;
@@ -88,6 +88,6 @@ public class ChaptersFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This is set in onCreate because onCreateView uses it right away.
-        sharedViewModel = new ViewModelProvider(Z()).get(CategoryViewModel.class);
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(CategoryViewModel.class);
     }
 }

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.garnero.pharmacology_notes.R;
 import com.garnero.pharmacology_notes.model.Notes;
 
-import viewmodel.CategoryViewModel;
+import common.CategoryViewModel;
 
 import java.io.InputStream;
 import java.io.ObjectInputStream;
@@ -68,7 +68,7 @@ public class DetailFragment extends Fragment {
         if(getArguments() != null) {
             if(getArguments().containsKey("chapter_title")) {
                 final String title = getArguments().getString("chapter_title");
-                viewModel.chapterTitle.k(title);
+                viewModel.title.setValue(title);
             }
         }
 

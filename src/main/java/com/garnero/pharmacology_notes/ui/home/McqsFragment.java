@@ -22,11 +22,12 @@ import app.pharmacology.notes.ChapterCategory;
 import com.garnero.pharmacology_notes.MainActivity;
 import com.garnero.pharmacology_notes.R;
 
-import viewmodel.CategoryViewModel;
+import common.CategoryViewModel;
 
 import databinding.McqsBinding;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * MCQ hub with cards for practice, solved questions, favourites, quizzes and scores. The quiz over
@@ -86,7 +87,7 @@ public class McqsFragment extends Fragment {
                                 );
                                 // viewModel is assigned in onCreate, which runs before
                                 // onCreateView, so it is non-null here.
-                                viewModel.chapterTitle.k("MCQs");
+                                viewModel.title.setValue("MCQs");
                                 return binding.root;
                             }
                         }
@@ -119,7 +120,7 @@ public class McqsFragment extends Fragment {
                 int numberOfFavoriteMcqs = initialCount;
 
                 final ArrayList<String> sharedPreferencesFileNames = new ArrayList<>();
-                final ArrayList<ChapterCategory> validCategories =
+                final List<ChapterCategory> validCategories =
                         ChapterCategory.createCategories();
 
                 // Each category keeps its own SharedPreferences file, named by its fileName.

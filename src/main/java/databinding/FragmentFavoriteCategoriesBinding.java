@@ -1,0 +1,21 @@
+package databinding;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Views of layout fragment_favorite_categories.
+ */
+public class FragmentFavoriteCategoriesBinding {
+    public final FrameLayout rootView;
+    public final TextView emptyView;
+    public final RecyclerView recyclerView;
+
+    public FragmentFavoriteCategoriesBinding(FrameLayout rootView, TextView emptyView, RecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.emptyView = emptyView;
+        this.recyclerView = recyclerView;
+    }
+}

@@ -1,0 +1,28 @@
+package databinding;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.widget.NestedScrollView;
+
+/**
+ * Views of layout fragment_mcqs.
+ */
+public class McqsBinding {
+    public final NestedScrollView root;
+    public final CardView cardViewFavorite;
+    public final CardView cardViewPractice;
+    public final CardView cardViewQuiz;
+    public final CardView cardViewQuizFavoriteMcqs;
+    public final CardView cardViewQuizScores;
+    public final CardView cardViewSovled;
+
+    public McqsBinding(NestedScrollView root, CardView cardViewFavorite, CardView cardViewPractice, CardView cardViewQuiz,
+                       CardView cardViewQuizFavoriteMcqs, CardView cardViewQuizScores, CardView cardViewSovled) {
+        this.root = root;
+        this.cardViewFavorite = cardViewFavorite;
+        this.cardViewPractice = cardViewPractice;
+        this.cardViewQuiz = cardViewQuiz;
+        this.cardViewQuizFavoriteMcqs = cardViewQuizFavoriteMcqs;
+        this.cardViewQuizScores = cardViewQuizScores;
+        this.cardViewSovled = cardViewSovled;
+    }
+}
