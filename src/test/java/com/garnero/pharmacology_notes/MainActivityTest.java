@@ -1,12 +1,9 @@
 package com.garnero.pharmacology_notes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceFragmentCompat;
 
 import org.junit.Test;
@@ -22,11 +19,11 @@ public class MainActivityTest extends AppTestBase {
                 R.id.cardViewMockTests, R.id.cardViewGlossary}) {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
         }
-        assertEquals("Pharmacology Notes", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("Pharmacology Notes", title());
 
         click(R.id.drawer_about);
         PreferenceFragmentCompat about = (PreferenceFragmentCompat) currentFragment();
         assertEquals("6.3.21", about.findPreference("app_version").getSummary().toString());
-        assertEquals("About", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("About", title());
     }
 }
