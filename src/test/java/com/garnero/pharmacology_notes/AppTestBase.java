@@ -38,11 +38,20 @@ public abstract class AppTestBase {
         activity = controller.get();
     }
 
+    /**
+     * Empties and drops the scores database, which outlives a test as a static.
+     */
     @After
     public void closeDatabase() throws Exception {
         Field instance = QuizScoresDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
-        if (instance.get(null) != null) ((QuizScoresDatabase) instance.get(null)).close();
+        QuizScoresDatabase database = (QuizScoresDatabase) instance.get(null);
+        if (database != null) {
+            Thread clear = new Thread(database::clearAllTables);
+            clear.start();
+            clear.join();
+            database.close();
+        }
         instance.set(null, null);
     }
 
