@@ -1,11 +1,9 @@
+// Stand-in for an interstitial ad service, which is not rebuilt here: it "loads" an empty ad, and
+// showing it displays nothing.
 package ads;
 
 import android.app.Activity;
 
-/**
- * Stand-in for an interstitial ad service, which is not rebuilt here: it "loads" an empty ad and
- * showing it displays nothing.
- */
 public class InterstitialAd {
 
     private boolean loaded;

@@ -20,6 +20,7 @@ import com.garnero.pharmacology_notes.mcqs_quiz.McqsPracticeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class McqsTest extends AppTestBase {
@@ -58,6 +59,7 @@ public class McqsTest extends AppTestBase {
     @Test
     public void practiceRunsThroughToTheSummary() {
         McqsPracticeFragment practice = openPractice();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("General Pharmacology Part-1", title());
         assertEquals("Question: 1/3", text(R.id.tv_question_counter));
 
