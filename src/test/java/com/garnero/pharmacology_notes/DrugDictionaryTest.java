@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class DrugDictionaryTest extends AppTestBase {
 
@@ -48,6 +50,20 @@ public class DrugDictionaryTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_storage).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_missed).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_parent).getVisibility());
+    }
+
+    @Test
+    public void aCapitalINameOpensItsSectionsUnderATurkishLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            click(R.id.cardViewDrugDictionary);
+            assertEquals("Ibuprofen", rowName(2));
+            click(row(R.id.recycler_view_drug_dictionary, 2));
+            assertEquals("A non-steroidal anti-inflammatory drug.", text(R.id.tv_drug_detail_about));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

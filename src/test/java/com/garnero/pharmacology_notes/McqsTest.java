@@ -1,6 +1,8 @@
 package com.garnero.pharmacology_notes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -27,10 +30,10 @@ public class McqsTest extends AppTestBase {
 
     private static final String CHAPTER_1 = "ch1_general_pharmacology_part1.txt";
 
-    private McqsPracticeFragment openPractice() {
+    private McqsPracticeFragment openPractice(int chapter) {
         click(R.id.cardViewMcqs);
         click(R.id.cardViewPractice);
-        click(row(R.id.recycler_mcqs_category, 0));
+        click(row(R.id.recycler_mcqs_category, chapter));
         return (McqsPracticeFragment) currentFragment();
     }
 
@@ -58,7 +61,7 @@ public class McqsTest extends AppTestBase {
 
     @Test
     public void practiceRunsThroughToTheSummary() {
-        McqsPracticeFragment practice = openPractice();
+        McqsPracticeFragment practice = openPractice(0);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("General Pharmacology Part-1", title());
         assertEquals("Question: 1/3", text(R.id.tv_question_counter));
@@ -78,7 +81,7 @@ public class McqsTest extends AppTestBase {
 
     @Test
     public void aQuestionIsScoredOnceAndSharedAsText() {
-        McqsPracticeFragment practice = openPractice();
+        McqsPracticeFragment practice = openPractice(0);
         answer(practice, true);
         answer(practice, false);
         assertEquals(1, practice.correctCount);
@@ -90,6 +93,35 @@ public class McqsTest extends AppTestBase {
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.startsWith(practice.currentQuestion.getQuestion()));
         assertTrue(shared, shared.endsWith("Answer: " + practice.currentQuestion.getAnswer()));
+    }
+
+    @Test
+    public void aSixOptionQuestionIsMarkedAndLockedUntilNext() {
+        McqsPracticeFragment practice = openPractice(2);
+        assertEquals(6, practice.optionCount);
+        answer(practice, false);
+        RadioGroup group = activity.findViewById(R.id.radio_group_mcqs);
+        for (int i = 0; i < 6; i++) {
+            RadioButton option = (RadioButton) group.getChildAt(i);
+            assertFalse(option.isClickable());
+            if (option.getText().toString().equals(practice.currentQuestion.getAnswer())) {
+                assertEquals(R.drawable.radio_flat_selected, shadowOf(option.getBackground()).getCreatedFromResId());
+            }
+        }
+        click(R.id.btn_next);
+        assertTrue(group.getChildAt(5).isClickable());
+    }
+
+    @Test
+    public void aChapterWithNoReadableQuestionsStillOpens() {
+        click(R.id.cardViewMcqs);
+        Bundle args = new Bundle();
+        args.putString("mcq_chapter_file_name", "missing.txt");
+        activity.navController.navigate(R.id.mcqsPracticeFragment, args);
+        idle();
+        McqsPracticeFragment practice = (McqsPracticeFragment) currentFragment();
+        assertTrue(practice.questions.isEmpty());
+        assertNull(practice.currentQuestion);
     }
 
     @Test
@@ -111,7 +143,7 @@ public class McqsTest extends AppTestBase {
 
     @Test
     public void aFavouriteFromPracticeShowsUnderAllFavouritesAndItsChapter() {
-        McqsPracticeFragment practice = openPractice();
+        McqsPracticeFragment practice = openPractice(0);
         String question = practice.currentQuestion.getQuestion();
         click(R.id.iv_favorite_mcqs_practice);
         assertEquals(1, chapterPrefs().getInt("total_mcqs_in_category", 0));
@@ -136,7 +168,7 @@ public class McqsTest extends AppTestBase {
 
     @Test
     public void theFavouriteCountNeverGoesBelowZero() {
-        openPractice();
+        openPractice(0);
         chapterPrefs().edit().putInt("1", 1).putInt("total_mcqs_in_category", 0).commit();
         click(R.id.iv_favorite_mcqs_practice);
         assertEquals(0, chapterPrefs().getInt("1", -1));

@@ -22,6 +22,7 @@ import java.io.ObjectInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the sections of one drug, found by id in the serialized list for the first letter of the
@@ -67,9 +68,9 @@ public class DrugDetailFragment extends Fragment {
         TextView headingParent = (TextView) v.findViewById(R.id.tv_drug_detail_heading_parent);
         TextView textParent = (TextView) v.findViewById(R.id.tv_drug_detail_parent);
         Bundle bundle = this.getArguments();
-        // Lowercasing makes an upper-case initial pick the same file as a lower-case one. For
-        // example, "Aspirin" gives 'a'. An empty name makes charAt(0) throw.
-        firstLetter = bundle.getString("drug_name").toLowerCase().charAt(0);
+        // Lowercasing makes an upper-case initial pick the same file as a lower-case one, in any
+        // device locale. For example, "Aspirin" gives 'a'. An empty name makes charAt(0) throw.
+        firstLetter = bundle.getString("drug_name").toLowerCase(Locale.ROOT).charAt(0);
         drugId = bundle.getInt("drug_id");
 
         drugs = new ArrayList<>();
@@ -178,16 +179,13 @@ public class DrugDetailFragment extends Fragment {
 
         // The same asset is read again as a Java-serialized list of DrugsDictionary. It must have
         // been written with this class and its serialVersionUID, or readObject throws.
-        try {
-            InputStream is = requireContext().getAssets().open(path2);
-            ObjectInputStream objectInputStream = new ObjectInputStream(is);
+        try (InputStream is = requireContext().getAssets().open(path2);
+             ObjectInputStream objectInputStream = new ObjectInputStream(is)) {
             List<DrugsDictionary> myList = (List<DrugsDictionary>) objectInputStream.readObject();
             Log.i("DrugDetailFragment", "readSerializedObject: myList: " + myList.toString());
             // drugs is replaced only after a successful read. Any failure keeps the empty list
             // made above, so no section is filled.
             drugs = myList;
-            objectInputStream.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -56,12 +56,9 @@ public class DrugDictionaryFragment extends Fragment {
 
         // If the read fails, the adapter gets the empty list made above, so the screen shows no
         // rows.
-        try {
-            InputStream is = requireContext().getAssets().open(path);
-            ObjectInputStream ois = new ObjectInputStream(is);
+        try (InputStream is = requireContext().getAssets().open(path);
+             ObjectInputStream ois = new ObjectInputStream(is)) {
             drugs = (List<DrugsDictionary>) ois.readObject();
-            ois.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -94,9 +94,10 @@ public class AllFavoriteMcqsFragment extends Fragment {
             // without opening their asset.
             int total_mcs = prefs.getInt("total_mcqs_in_category", 0);
             if(total_mcs > 0){
-                try {
-                    InputStream fis = getContext().getAssets().open("mcqs_2/" + fileName);
-                    ObjectInputStream ois = new ObjectInputStream(fis);
+                // A chapter that fails to load has no questions, not the previous chapter's.
+                this.questions = new ArrayList<>();
+                try (InputStream fis = getContext().getAssets().open("mcqs_2/" + fileName);
+                     ObjectInputStream ois = new ObjectInputStream(fis)) {
                     List mcqs = (List) ois.readObject();
                     Cipher des = Cipher.getInstance("DES");
                     des.init(Cipher.DECRYPT_MODE, CipherKeys.getKey());
@@ -109,9 +110,6 @@ public class AllFavoriteMcqsFragment extends Fragment {
                         // do nothing
                     }
                     this.questions = questionsList;
-
-                    ois.close();
-                    fis.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -75,9 +75,8 @@ public class CategoryWiseFavoriteMcqsFragment extends Fragment {
 
         // If opening, reading or decrypting fails, allQuestions stays the empty list created
         // above, so nothing is shown.
-        try {
-            InputStream fis = getContext().getAssets().open("mcqs_2/" + chapterFileName);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (InputStream fis = getContext().getAssets().open("mcqs_2/" + chapterFileName);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             List mcqs = (List) ois.readObject();
             Cipher des = Cipher.getInstance("DES");
             des.init(Cipher.DECRYPT_MODE, CipherKeys.getKey());
@@ -86,9 +85,6 @@ public class CategoryWiseFavoriteMcqsFragment extends Fragment {
                 // do nothing
             }
             allQuestions = questionsList;
-
-            ois.close();
-            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

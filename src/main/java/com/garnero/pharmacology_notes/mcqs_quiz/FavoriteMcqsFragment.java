@@ -42,6 +42,7 @@ public class FavoriteMcqsFragment extends Fragment {
         FileInputStream fis = null;
         try {
             fis = getActivity().openFileInput("all_mcqs.txt");
+            fis.close();
         } catch (Exception exception) {
             // no old file to clean up
         }

@@ -220,6 +220,14 @@ public class McqsPracticeFragment extends Fragment {
                         radioD.setClickable(true);
                         radioE.setClickable(true);
                     }
+                    if (optionCount == 6) {
+                        radioA.setClickable(true);
+                        radioB.setClickable(true);
+                        radioC.setClickable(true);
+                        radioD.setClickable(true);
+                        radioE.setClickable(true);
+                        radioF.setClickable(true);
+                    }
                     currentQuestion = questions.get(questionIndex);
                     showQuestion();
                 } else {
@@ -272,6 +280,14 @@ public class McqsPracticeFragment extends Fragment {
                         radioD.setClickable(false);
                         radioE.setClickable(false);
                     }
+                    if (optionCount == 6) {
+                        radioA.setClickable(false);
+                        radioB.setClickable(false);
+                        radioC.setClickable(false);
+                        radioD.setClickable(false);
+                        radioE.setClickable(false);
+                        radioF.setClickable(false);
+                    }
                     int selectedId = optionsGroup.getCheckedRadioButtonId();
 
                     RadioButton choice = (RadioButton) rootView.findViewById(selectedId);
@@ -286,6 +302,10 @@ public class McqsPracticeFragment extends Fragment {
                         scoreText.setText("Score: " + correctCount);
                     }
 
+                    if (optionCount == 6) {
+                        RadioButton trueChoice = radioA.getText().toString().equals(currentQuestion.getAnswer()) ? radioA : (radioB.getText().toString().equals(currentQuestion.getAnswer()) ? radioB : (radioC.getText().toString().equals(currentQuestion.getAnswer()) ? radioC : (radioD.getText().toString().equals(currentQuestion.getAnswer()) ? radioD : (radioE.getText().toString().equals(currentQuestion.getAnswer()) ? radioE : radioF))));
+                        trueChoice.setBackgroundResource(R.drawable.radio_flat_selected);
+                    }
                     if (optionCount == 5) {
                         // This marks the button whose text matches the answer. If none of the
                         // earlier buttons match, the last visible button is marked.
@@ -340,9 +360,8 @@ public class McqsPracticeFragment extends Fragment {
         // cipher. On any failure the stack trace is printed and questions keeps the empty list
         // created above.
         String assetPath = "mcqs_2/" + chapterFileName;
-        try {
-            InputStream iStream = requireContext().getAssets().open(assetPath);
-            ObjectInputStream ois = new ObjectInputStream(iStream);
+        try (InputStream iStream = requireContext().getAssets().open(assetPath);
+             ObjectInputStream ois = new ObjectInputStream(iStream)) {
             List<SealedObject> sealedObjects = (List<SealedObject>) ois.readObject();
 
             Cipher d = Cipher.getInstance("DES");
@@ -353,8 +372,6 @@ public class McqsPracticeFragment extends Fragment {
                 mcqQuestions.add((McqQuestion) sealedMcqQuestion.getObject(d));
             }
             questions = mcqQuestions;
-            ois.close();
-            iStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -366,7 +383,7 @@ public class McqsPracticeFragment extends Fragment {
         prefs = context.getSharedPreferences(mySharedPreferenceName, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        if (questions != null) {
+        if (!questions.isEmpty()) {
             currentQuestion = questions.get(questionIndex);
             showQuestion();
         }

@@ -91,12 +91,14 @@ public class QuizTopLevelDetailsFragment extends Fragment {
                             ((TextView) binding.tvLoading).setVisibility(View.GONE);
                             // The loading text is hidden on the first emission whatever its size.
                             // An empty list shows the no-scores text and hides the list. A
-                            // non-empty list gets a fresh adapter on each emission. The list must
-                            // not be null.
+                            // non-empty list shows the list and gets a fresh adapter on each
+                            // emission. The list must not be null.
                             if (quizScores.size() == 0) {
                                 ((TextView) binding.tvNoScores).setVisibility(View.VISIBLE);
                                 ((RecyclerView) binding.recyclerViewScores).setVisibility(View.GONE);
                             } else {
+                                ((TextView) binding.tvNoScores).setVisibility(View.GONE);
+                                ((RecyclerView) binding.recyclerViewScores).setVisibility(View.VISIBLE);
                                 ((RecyclerView) binding.recyclerViewScores).setLayoutManager(
                                         new LinearLayoutManager(requireContext()));
                                 ((RecyclerView) binding.recyclerViewScores).setAdapter(
@@ -126,6 +128,8 @@ public class QuizTopLevelDetailsFragment extends Fragment {
                                 ((TextView) binding.tvNoScores).setVisibility(View.VISIBLE);
                                 ((RecyclerView) binding.recyclerViewScores).setVisibility(View.GONE);
                             } else {
+                                ((TextView) binding.tvNoScores).setVisibility(View.GONE);
+                                ((RecyclerView) binding.recyclerViewScores).setVisibility(View.VISIBLE);
                                 ((RecyclerView) binding.recyclerViewScores).setLayoutManager(
                                         new LinearLayoutManager(requireContext()));
                                 ((RecyclerView) binding.recyclerViewScores).setAdapter(
