@@ -75,10 +75,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         }
     };
 
-    public CategoryAdapter(List<ChapterCategory> contactList, boolean showSolved, boolean quizMode) {
-        this.categories = contactList;
+    public CategoryAdapter(List<ChapterCategory> categories, boolean showSolved, boolean quizMode) {
+        this.categories = categories;
         // Snapshot of the full list, taken before any filter empties the shared one.
-        allCategories = new ArrayList<>(contactList);
+        allCategories = new ArrayList<>(categories);
         this.showSolved = showSolved;
         this.quizMode = quizMode;
     }
@@ -97,21 +97,21 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
 
         String category = categories.get(position).name;
-        String photoNamePattern = "";
+        String searchText = "";
         if (query != null && query.length() > 0) {
-            photoNamePattern = query;
+            searchText = query;
             // Case-insensitive search; the substring below keeps the name's own casing, e.g. query
             // "card" on "Cardiovascular Drugs" wraps "Card".
-            int startPos = category.toLowerCase().indexOf(photoNamePattern.toLowerCase());
-            int endPos = startPos + photoNamePattern.length();
+            int startPos = category.toLowerCase().indexOf(searchText.toLowerCase());
+            int endPos = startPos + searchText.length();
 
             if (startPos != -1) {
-                String realCountry = category.substring(startPos, endPos);
+                String matchedText = category.substring(startPos, endPos);
 
-                String regexEscape = "<font color='" + "#FFEB3B" + "'>" + realCountry + "</font>";
+                String highlightedText = "<font color='" + "#FFEB3B" + "'>" + matchedText + "</font>";
                 // Quoting keeps regex characters in the name and "$" or "\" in the replacement
                 // literal; the first exact match is the one at startPos.
-                category = category.replaceFirst(Pattern.quote(realCountry), Matcher.quoteReplacement(regexEscape));
+                category = category.replaceFirst(Pattern.quote(matchedText), Matcher.quoteReplacement(highlightedText));
             }
         }
 

@@ -52,9 +52,9 @@ public class SolvedMcqsAdapter extends RecyclerView.Adapter<SolvedMcqsAdapter.So
                 // Filtering trims and lowercases, while query keeps the untrimmed text used for
                 // highlighting.
                 String filterPattern = charSequence.toString().toLowerCase().trim();
-                for (McqQuestion currentDrug : allQuestions) {
-                    if (currentDrug.getQuestion().toLowerCase().contains(filterPattern))
-                        filteredList.add(currentDrug);
+                for (McqQuestion question : allQuestions) {
+                    if (question.getQuestion().toLowerCase().contains(filterPattern))
+                        filteredList.add(question);
                 }
             }
 
@@ -95,19 +95,19 @@ public class SolvedMcqsAdapter extends RecyclerView.Adapter<SolvedMcqsAdapter.So
         SolvedMcqViewHolder viewHolder = (SolvedMcqViewHolder) holder;
 
         String question = displayedQuestions.get(position).getQuestion();
-        String photoNamePattern = "";
+        String searchText = "";
         if (query != null && query.length() > 0) {
-            photoNamePattern = query;
+            searchText = query;
             // Located case-insensitively; replaceFirst then wraps the text in its original casing,
             // quoted so regex characters and "$" in the question stay literal.
-            int startPos = question.toLowerCase().indexOf(photoNamePattern.toLowerCase());
-            int endPos = startPos + photoNamePattern.length();
+            int startPos = question.toLowerCase().indexOf(searchText.toLowerCase());
+            int endPos = startPos + searchText.length();
 
             if (startPos != -1) {
-                String realCountry = question.substring(startPos, endPos);
+                String matchedText = question.substring(startPos, endPos);
 
-                String regexEscape = "<font color='" + "#FFEB3B" + "'>" + realCountry + "</font>";
-                question = question.replaceFirst(Pattern.quote(realCountry), Matcher.quoteReplacement(regexEscape));
+                String highlightedText = "<font color='" + "#FFEB3B" + "'>" + matchedText + "</font>";
+                question = question.replaceFirst(Pattern.quote(matchedText), Matcher.quoteReplacement(highlightedText));
             }
         }
 
