@@ -117,7 +117,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         // Numbers follow the filtered position, not the chapter id.
         viewHolder.counterView.setText(String.valueOf(position + 1));
-        viewHolder.titleView.setText(HtmlCompat.fromHtml(category, 63));
+        viewHolder.titleView.setText(HtmlCompat.fromHtml(category, HtmlCompat.FROM_HTML_MODE_COMPACT));
 
         Random rnd = new Random();
         // Values 10000000 to 12345677 are 0x989680 to 0xBC614D, always six hex digits, so

@@ -112,7 +112,7 @@ public class SolvedMcqsAdapter extends RecyclerView.Adapter<SolvedMcqsAdapter.So
         }
 
         viewHolder.counterView.setText(String.valueOf(position + 1));
-        viewHolder.questionView.setText(HtmlCompat.fromHtml(question, 63));
+        viewHolder.questionView.setText(HtmlCompat.fromHtml(question, HtmlCompat.FROM_HTML_MODE_COMPACT));
 
         //Setting favorite Icon
         if (preferences.getInt("" + displayedQuestions.get(position).getId(), 0) == 0)

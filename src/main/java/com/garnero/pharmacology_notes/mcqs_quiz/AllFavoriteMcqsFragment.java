@@ -2,6 +2,7 @@ package com.garnero.pharmacology_notes.mcqs_quiz;
 
 import androidx.viewbinding.ViewBindings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -88,7 +89,7 @@ public class AllFavoriteMcqsFragment extends Fragment {
         questions = new ArrayList<>();
         favoriteQuestions = new HashMap<>();
         for(String fileName: chapterFileName){
-            prefs = getActivity().getSharedPreferences(fileName, 0);
+            prefs = getActivity().getSharedPreferences(fileName, Context.MODE_PRIVATE);
 
             // Chapters with no stored "total_mcqs_in_category", or a count of 0, are skipped
             // without opening their asset.

@@ -1,5 +1,6 @@
 package com.garnero.pharmacology_notes.mcqs_quiz;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -71,7 +72,7 @@ public class CategoryWiseFavoriteMcqsFragment extends Fragment {
         allQuestions = new ArrayList<>();
         favoriteQuestions = new ArrayList<>();
 
-        prefs = getActivity().getSharedPreferences(chapterFileName, 0);
+        prefs = getActivity().getSharedPreferences(chapterFileName, Context.MODE_PRIVATE);
 
         // If opening, reading or decrypting fails, allQuestions stays the empty list created
         // above, so nothing is shown.

@@ -2,6 +2,7 @@ package com.garnero.pharmacology_notes.mcqs_quiz;
 
 import androidx.viewbinding.ViewBindings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -79,7 +80,7 @@ public class FavoriteCategoriesFragment extends Fragment {
         // be picked.
         int index = 0;
         for(String fileName: chapterFileName){
-            SharedPreferences prefs = getActivity().getSharedPreferences(fileName, 0);
+            SharedPreferences prefs = getActivity().getSharedPreferences(fileName, Context.MODE_PRIVATE);
 
             int total_mcs = prefs.getInt("total_mcqs_in_category", 0);
             // A chapter is listed on this count alone. Its individual question flags are not

@@ -404,7 +404,7 @@ public class McqsPracticeFragment extends Fragment {
         summaryBundle.putInt("wrong_questions", wrongCount);
         summaryBundle.putDouble("percentage", percentage);
 
-        NavOptions options = new NavOptions(false, false, R.id.mcqsFragment, false, false, -1, -1, -1, -1);
+        NavOptions options = new NavOptions.Builder().setPopUpTo(R.id.mcqsFragment, false).build();
 
         Navigation.findNavController(rootView).navigate(R.id.mcqsSummaryFragment, summaryBundle, options);
 

@@ -53,7 +53,7 @@ public class QuizFragment extends Fragment {
             for (ChapterCategory chapter : ChapterCategory.createCategories()) {
                 for (McqQuestion question : McqAssets.read(context, chapter.fileName)) {
                     if (args.getBoolean("is_mock_test")
-                            || context.getSharedPreferences(chapter.fileName, 0).getInt("" + question.getId(), 0) == 1)
+                            || context.getSharedPreferences(chapter.fileName, Context.MODE_PRIVATE).getInt("" + question.getId(), 0) == 1)
                         questions.add(question);
                 }
             }
@@ -120,7 +120,7 @@ public class QuizFragment extends Fragment {
         result.userResponse = responses;
         result.quizQuestions.setValue(questions);
 
-        NavOptions options = new NavOptions(false, false, R.id.quizSettingsFragment, true, false, -1, -1, -1, -1);
+        NavOptions options = new NavOptions.Builder().setPopUpTo(R.id.quizSettingsFragment, true).build();
         Navigation.findNavController(requireView()).navigate(R.id.quizResultFragment, null, options);
     }
 }

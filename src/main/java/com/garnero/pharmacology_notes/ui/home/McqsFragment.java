@@ -147,14 +147,13 @@ public class McqsFragment extends Fragment {
                 if(numberOfFavoriteMcqs >= 10) {
                     args.putBoolean("is_quiz_for_favorite_mcqs", true);
                     // Opens quizSettingsFragment, popping the back stack to mcqsFragment but not
-                    // removing it. The -1 values mean no custom animations.
+                    // removing it.
                     Navigation.findNavController(view)
                             .navigate(R.id.quizSettingsFragment,
                                     args,
-                                    new NavOptions(
-                                            false, false, R.id.mcqsFragment, false, false,
-                                            -1, -1, -1, -1
-                                    )
+                                    new NavOptions.Builder()
+                                            .setPopUpTo(R.id.mcqsFragment, false)
+                                            .build()
                             );
 
                     ((MainActivity) getActivity()).onNavigatedAway();
