@@ -98,9 +98,9 @@ public class McqCategoryFragment extends Fragment {
 
         // hide keyboard on destroy
         if(searchView != null){
-            InputMethodManager imm2 = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm2 != null) {
-                imm2.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
             }
 
             searchView.setOnQueryTextFocusChangeListener(null);
@@ -136,9 +136,9 @@ public class McqCategoryFragment extends Fragment {
                     searchView.setQuery("", false);
                     searchView.clearFocus();
 
-                    InputMethodManager imm2 = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    if (imm2 != null) {
-                        imm2.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (imm != null) {
+                        imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
                     }
                 }
             }
