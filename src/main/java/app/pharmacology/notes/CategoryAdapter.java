@@ -93,9 +93,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     }
 
     @Override
-    public void onBindViewHolder(CategoryAdapter.CategoryViewHolder holder, int position) {
-        CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
-
+    public void onBindViewHolder(CategoryViewHolder viewHolder, int position) {
         String category = categories.get(position).name;
         String searchText = "";
         if (query != null && query.length() > 0) {

@@ -90,10 +90,8 @@ public class SolvedMcqsAdapter extends RecyclerView.Adapter<SolvedMcqsAdapter.So
     }
 
     @Override
-    public void onBindViewHolder(SolvedMcqViewHolder holder, int position) {
+    public void onBindViewHolder(SolvedMcqViewHolder viewHolder, int position) {
         //Setting question
-        SolvedMcqViewHolder viewHolder = (SolvedMcqViewHolder) holder;
-
         String question = displayedQuestions.get(position).getQuestion();
         String searchText = "";
         if (query != null && query.length() > 0) {
@@ -146,12 +144,12 @@ public class SolvedMcqsAdapter extends RecyclerView.Adapter<SolvedMcqsAdapter.So
         int totalOptions = displayedQuestions.get(position).getOptions().size();
         int i = 0;
         for (; i < totalOptions; i++) {
-            ((RadioButton) viewHolder.optionGroup.getChildAt(i)).setVisibility(View.VISIBLE);
-            ((RadioButton) viewHolder.optionGroup.getChildAt(i)).setText((CharSequence) displayedQuestions.get(position).getOptions().get(i));
+            viewHolder.optionGroup.getChildAt(i).setVisibility(View.VISIBLE);
+            ((RadioButton) viewHolder.optionGroup.getChildAt(i)).setText(displayedQuestions.get(position).getOptions().get(i));
         }
         // Unused buttons are hidden, e.g. a 4-option question hides E and F.
         for (; i < viewHolder.optionGroup.getChildCount(); i++) {
-            ((RadioButton) viewHolder.optionGroup.getChildAt(i)).setVisibility(View.GONE);
+            viewHolder.optionGroup.getChildAt(i).setVisibility(View.GONE);
         }
 
         //Highlighting correct Answer

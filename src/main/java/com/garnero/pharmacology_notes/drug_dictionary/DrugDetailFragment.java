@@ -175,11 +175,9 @@ public class DrugDetailFragment extends Fragment {
                 e.printStackTrace();
             }
 
-        String path2 = "drug_dictionary_2/" + drugTableSuffix + ".txt";
-
         // The same asset is read again as a Java-serialized list of DrugsDictionary. It must have
         // been written with this class and its serialVersionUID, or readObject throws.
-        try (InputStream is = requireContext().getAssets().open(path2);
+        try (InputStream is = requireContext().getAssets().open(path);
              ObjectInputStream objectInputStream = new ObjectInputStream(is)) {
             List<DrugsDictionary> myList = (List<DrugsDictionary>) objectInputStream.readObject();
             Log.i("DrugDetailFragment", "readSerializedObject: myList: " + myList.toString());

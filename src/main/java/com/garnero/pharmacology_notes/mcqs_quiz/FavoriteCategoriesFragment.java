@@ -50,12 +50,12 @@ public class FavoriteCategoriesFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_favorite_categories, container, false);
 
         // bind the child views, failing when one of them is missing from the layout
-        TextView emptyView = (TextView) ViewBindings.findChildViewById(view, R.id.empty_view);
+        TextView emptyView = ViewBindings.findChildViewById(view, R.id.empty_view);
         if (emptyView == null) {
             String resourceName = view.getResources().getResourceName(R.id.empty_view);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_favorite_categories);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_favorite_categories);
         if (recyclerView == null) {
             String resourceName = view.getResources().getResourceName(R.id.recycler_favorite_categories);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

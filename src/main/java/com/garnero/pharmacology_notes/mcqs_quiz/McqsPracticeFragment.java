@@ -376,11 +376,9 @@ public class McqsPracticeFragment extends Fragment {
             e.printStackTrace();
         }
 
-        Context context = getActivity();
         // The preferences file is named after the chapter file, so favourites and the favourite
         // count are kept per chapter.
-        String mySharedPreferenceName = chapterFileName;
-        prefs = context.getSharedPreferences(mySharedPreferenceName, Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences(chapterFileName, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         if (!questions.isEmpty()) {
@@ -394,7 +392,7 @@ public class McqsPracticeFragment extends Fragment {
     public final void showSummary() {
         int total = questions.size();
         // For example, 7 correct out of 10 gives 70.0.
-        double percentage = (((double) correctCount) / (double) total) * 100;
+        double percentage = ((double) correctCount / total) * 100;
 
         Bundle summaryBundle = new Bundle();
 
@@ -463,7 +461,7 @@ public class McqsPracticeFragment extends Fragment {
         // the question is shown.
         Collections.shuffle(currentQuestion.getOptions());
         optionCount = currentQuestion.getOptions().size();
-        int i = 1;
+        int i;
         for (i = 1; i <= optionCount; i++) {
             if (i == 1) {
                 radioA.setVisibility(View.VISIBLE);

@@ -42,10 +42,10 @@ public class QuizResultFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_quiz_result, container, false);
         // Binds the required child views; fails with the name of the first missing one
         int missingId = R.id.recycler_view_quiz_result;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.recycler_view_quiz_result);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(root, R.id.recycler_view_quiz_result);
         if (recyclerView != null) {
             missingId = R.id.tvTitle;
-            TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tvTitle);
+            TextView tvTitle = ViewBindings.findChildViewById(root, R.id.tvTitle);
             if (tvTitle != null) {
                 // The layout root must be a RelativeLayout, or this cast throws
                 // ClassCastException.
@@ -62,7 +62,7 @@ public class QuizResultFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((TextView) binding.tvTitle).setText(viewModel.quizCategory.name);
+        binding.tvTitle.setText(viewModel.quizCategory.name);
         viewModel.quizQuestions.observe(getViewLifecycleOwner(), this::setupResultList);
     }
 
@@ -71,8 +71,8 @@ public class QuizResultFragment extends Fragment {
      * userResponse.
      */
     private void setupResultList(List quizQuestions) {
-        ((RecyclerView) binding.recyclerViewQuizResult).setLayoutManager(new LinearLayoutManager(requireContext()));
-        ((RecyclerView) binding.recyclerViewQuizResult).setAdapter(
+        binding.recyclerViewQuizResult.setLayoutManager(new LinearLayoutManager(requireContext()));
+        binding.recyclerViewQuizResult.setAdapter(
                 new QuizResultAdapter(quizQuestions, viewModel.userResponse));
     }
 

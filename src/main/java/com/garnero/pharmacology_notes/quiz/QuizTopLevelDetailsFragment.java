@@ -4,15 +4,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import common.CategoryViewModel;
 
@@ -62,7 +59,7 @@ public class QuizTopLevelDetailsFragment extends Fragment {
         // The shared title is set again every time the view is recreated, which overwrites any
         // earlier title.
         sharedViewModel.title.setValue("Top Scores");
-        return (FrameLayout) binding.rootLayout;
+        return binding.rootLayout;
     }
 
     @Override
@@ -88,20 +85,20 @@ public class QuizTopLevelDetailsFragment extends Fragment {
                     new Observer<List<QuizScore>>() {
                         @Override
                         public void onChanged(List<QuizScore> quizScores) {
-                            ((TextView) binding.tvLoading).setVisibility(View.GONE);
+                            binding.tvLoading.setVisibility(View.GONE);
                             // The loading text is hidden on the first emission whatever its size.
                             // An empty list shows the no-scores text and hides the list. A
                             // non-empty list shows the list and gets a fresh adapter on each
                             // emission. The list must not be null.
                             if (quizScores.size() == 0) {
-                                ((TextView) binding.tvNoScores).setVisibility(View.VISIBLE);
-                                ((RecyclerView) binding.recyclerViewScores).setVisibility(View.GONE);
+                                binding.tvNoScores.setVisibility(View.VISIBLE);
+                                binding.recyclerViewScores.setVisibility(View.GONE);
                             } else {
-                                ((TextView) binding.tvNoScores).setVisibility(View.GONE);
-                                ((RecyclerView) binding.recyclerViewScores).setVisibility(View.VISIBLE);
-                                ((RecyclerView) binding.recyclerViewScores).setLayoutManager(
+                                binding.tvNoScores.setVisibility(View.GONE);
+                                binding.recyclerViewScores.setVisibility(View.VISIBLE);
+                                binding.recyclerViewScores.setLayoutManager(
                                         new LinearLayoutManager(requireContext()));
-                                ((RecyclerView) binding.recyclerViewScores).setAdapter(
+                                binding.recyclerViewScores.setAdapter(
                                         new QuizScoresAdapter(quizScores));
                             }
                         }
@@ -123,16 +120,16 @@ public class QuizTopLevelDetailsFragment extends Fragment {
                     new Observer<List<QuizScore>>() {
                         @Override
                         public void onChanged(List<QuizScore> quizScores) {
-                            ((TextView) binding.tvLoading).setVisibility(View.GONE);
+                            binding.tvLoading.setVisibility(View.GONE);
                             if (quizScores.size() == 0) {
-                                ((TextView) binding.tvNoScores).setVisibility(View.VISIBLE);
-                                ((RecyclerView) binding.recyclerViewScores).setVisibility(View.GONE);
+                                binding.tvNoScores.setVisibility(View.VISIBLE);
+                                binding.recyclerViewScores.setVisibility(View.GONE);
                             } else {
-                                ((TextView) binding.tvNoScores).setVisibility(View.GONE);
-                                ((RecyclerView) binding.recyclerViewScores).setVisibility(View.VISIBLE);
-                                ((RecyclerView) binding.recyclerViewScores).setLayoutManager(
+                                binding.tvNoScores.setVisibility(View.GONE);
+                                binding.recyclerViewScores.setVisibility(View.VISIBLE);
+                                binding.recyclerViewScores.setLayoutManager(
                                         new LinearLayoutManager(requireContext()));
-                                ((RecyclerView) binding.recyclerViewScores).setAdapter(
+                                binding.recyclerViewScores.setAdapter(
                                         new QuizScoresAdapter(quizScores));
                             }
                         }

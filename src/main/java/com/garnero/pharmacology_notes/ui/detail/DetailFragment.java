@@ -116,7 +116,7 @@ public class DetailFragment extends Fragment {
 
         // For a path of "pharma/ch1.html" the asset read is "notes/ch1". With no '/', indexOf
         // gives -1, so only the last five characters are dropped.
-        try (InputStream inputfile = (this).getContext().getAssets().open(filepath);
+        try (InputStream inputfile = getContext().getAssets().open(filepath);
              ObjectInputStream oin = new ObjectInputStream(inputfile)) {
 
             // The asset must hold a serialized Notes object whose content is still Base64

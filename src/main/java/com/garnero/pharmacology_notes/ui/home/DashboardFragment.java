@@ -41,23 +41,23 @@ public class DashboardFragment extends Fragment {
         // Each lookup runs only if the previous card was found. missingId is advanced first, so
         // the exception names exactly the card that failed.
         final CardView cardViewDrugDictionary =
-                (CardView) ViewBindings.findChildViewById(view, R.id.cardViewDrugDictionary);
+                ViewBindings.findChildViewById(view, R.id.cardViewDrugDictionary);
         if (cardViewDrugDictionary != null) {
             missingId = R.id.cardViewGlossary;
             final CardView cardViewGlossary =
-                    (CardView) ViewBindings.findChildViewById(view, R.id.cardViewGlossary);
+                    ViewBindings.findChildViewById(view, R.id.cardViewGlossary);
             if (cardViewGlossary != null) {
                 missingId = R.id.cardViewMcqs;
                 final CardView cardViewMcqs =
-                        (CardView) ViewBindings.findChildViewById(view, R.id.cardViewMcqs);
+                        ViewBindings.findChildViewById(view, R.id.cardViewMcqs);
                 if (cardViewMcqs != null) {
                     missingId = R.id.cardViewMockTests;
                     final CardView cardViewMockTests =
-                            (CardView) ViewBindings.findChildViewById(view, R.id.cardViewMockTests);
+                            ViewBindings.findChildViewById(view, R.id.cardViewMockTests);
                     if (cardViewMockTests != null) {
                         missingId = R.id.cardViewNotes;
                         final CardView cardViewNotes =
-                                (CardView) ViewBindings.findChildViewById(view, R.id.cardViewNotes);
+                                ViewBindings.findChildViewById(view, R.id.cardViewNotes);
                         if (cardViewNotes != null) {
                             // The layout root must be a NestedScrollView, or this cast throws.
                             final NestedScrollView root = (NestedScrollView) view;

@@ -54,27 +54,27 @@ public class McqsFragment extends Fragment {
         // Look up every card; the id of the first missing one is reported.
         int missingId = R.id.cardViewFavorite;
         final CardView cardViewFavorite =
-                (CardView) ViewBindings.findChildViewById(view, R.id.cardViewFavorite);
+                ViewBindings.findChildViewById(view, R.id.cardViewFavorite);
         if (cardViewFavorite != null) {
             missingId = R.id.cardViewPractice;
             final CardView cardViewPractice =
-                    (CardView) ViewBindings.findChildViewById(view, R.id.cardViewPractice);
+                    ViewBindings.findChildViewById(view, R.id.cardViewPractice);
             if (cardViewPractice != null) {
                 missingId = R.id.cardViewQuiz;
                 final CardView cardViewQuiz =
-                        (CardView) ViewBindings.findChildViewById(view, R.id.cardViewQuiz);
+                        ViewBindings.findChildViewById(view, R.id.cardViewQuiz);
                 if (cardViewQuiz != null) {
                     missingId = R.id.cardViewQuizFavoriteMcqs;
                     final CardView cardViewQuizFavoriteMcqs =
-                            (CardView) ViewBindings.findChildViewById(view, R.id.cardViewQuizFavoriteMcqs);
+                            ViewBindings.findChildViewById(view, R.id.cardViewQuizFavoriteMcqs);
                     if (cardViewQuizFavoriteMcqs != null) {
                         missingId = R.id.cardViewQuizScores;
                         final CardView cardViewQuizScores =
-                                (CardView) ViewBindings.findChildViewById(view, R.id.cardViewQuizScores);
+                                ViewBindings.findChildViewById(view, R.id.cardViewQuizScores);
                         if (cardViewQuizScores != null) {
                             missingId = R.id.cardViewSovled;
                             final CardView cardViewSovled =
-                                    (CardView) ViewBindings.findChildViewById(view, R.id.cardViewSovled);
+                                    ViewBindings.findChildViewById(view, R.id.cardViewSovled);
                             if (cardViewSovled != null) {
                                 binding = new McqsBinding(
                                         (NestedScrollView) view,
