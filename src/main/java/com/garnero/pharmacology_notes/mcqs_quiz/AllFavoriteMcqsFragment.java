@@ -31,7 +31,6 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -103,12 +102,11 @@ public class AllFavoriteMcqsFragment extends Fragment {
                     Cipher des = Cipher.getInstance("DES");
                     des.init(Cipher.DECRYPT_MODE, CipherKeys.getKey());
                     List<McqQuestion> questionsList = new ArrayList<>();
-                    // The loop body is empty because each add happens in the update clause. Every
-                    // element must be a SealedObject holding a McqQuestion, opened with the DES
-                    // cipher. Any other element throws, and the exception lands in the catch
+                    // Every element must be a SealedObject holding a McqQuestion, opened with the
+                    // DES cipher. Any other element throws, and the exception lands in the catch
                     // below.
-                    for (Iterator iterator = mcqs.iterator(); iterator.hasNext(); questionsList.add((McqQuestion) ((SealedObject) iterator.next()).getObject(des))) {
-                        // do nothing
+                    for (Object sealed : mcqs) {
+                        questionsList.add((McqQuestion) ((SealedObject) sealed).getObject(des));
                     }
                     this.questions = questionsList;
                 } catch (Exception e) {

@@ -23,7 +23,6 @@ import crypto.CipherKeys;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import javax.crypto.Cipher;
@@ -82,8 +81,8 @@ public class CategoryWiseFavoriteMcqsFragment extends Fragment {
             Cipher des = Cipher.getInstance("DES");
             des.init(Cipher.DECRYPT_MODE, CipherKeys.getKey());
             List<McqQuestion> questionsList = new ArrayList<>();
-            for (Iterator iterator = mcqs.iterator(); iterator.hasNext(); questionsList.add((McqQuestion) ((SealedObject) iterator.next()).getObject(des))) {
-                // do nothing
+            for (Object sealed : mcqs) {
+                questionsList.add((McqQuestion) ((SealedObject) sealed).getObject(des));
             }
             allQuestions = questionsList;
         } catch (Exception e) {
